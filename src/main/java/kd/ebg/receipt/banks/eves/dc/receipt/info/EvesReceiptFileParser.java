@@ -1,0 +1,61 @@
+package kd.ebg.receipt.banks.eves.dc.receipt.info;
+
+import java.time.LocalDate;
+
+import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.common.framework.receipt.parse.impl.AbstractFileParser;
+
+/**
+ * 回单文件名根据"_"分割，定义FileParser类继承自AbstractFileParser，并实现方法
+ */
+public class EvesReceiptFileParser extends AbstractFileParser {
+    //账号
+    public String getAccNo() {
+        int index = 0;
+        // Index 0 of the name split on "_" is the account number; the six getters read fixed
+        // positions 0 to 5, so a bank name format with another field order breaks them all.
+        return getParsedString(index);
+    }
+
+    //交易日期
+    public LocalDate getDate() {
+        int index = 1;
+        // Field 1 is the trade date and must be in a form LocalDateUtil.parserDate accepts.
+        return LocalDateUtil.parserDate(getParsedString(index));
+    }
+
+    //交易流水号
+    public String getReceiptNo() {
+        int index = 2;
+        return getParsedString(index);
+    }
+
+    //对方账号
+    public String getOppAccNo() {
+        int index = 3;
+        return getParsedString(index);
+    }
+
+    //交易金额
+    public String getAmount() {
+        int index = 4;
+        return getParsedString(index);
+    }
+
+    //借贷标志
+    public String getCdFlag() {
+        int index = 5;
+        return getParsedString(index);
+    }
+
+    @Override
+    public String getFileSplit() {//分隔符
+        // An account number or serial number containing "_" would shift every later field.
+        return "_";
+    }
+
+    @Override
+    public String getBankVersion() {//银行版本号
+        return "business_eves";
+    }
+}
