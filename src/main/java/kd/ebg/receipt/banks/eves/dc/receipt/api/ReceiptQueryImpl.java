@@ -57,6 +57,8 @@ public class ReceiptQueryImpl extends AbstractBankReceiptImpl implements IBankRe
 
         List<ReceiptInfo> receiptInfos = Parser.parseT2003(root); //解析接收结果
 
+        setLastPage("Y".equals(root.getChild("body").getChildText("lastPage"))); //末页标志
+
         return BankReceiptResponseEB.success(receiptInfos);
     }
 

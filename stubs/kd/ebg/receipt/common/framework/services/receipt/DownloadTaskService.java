@@ -1,0 +1,5 @@
+/* Stand-in for the host receipt platform that loads this plug-in: only what the plug-in calls. */
+package kd.ebg.receipt.common.framework.services.receipt;
+
+public class DownloadTaskService {
+}
