@@ -103,7 +103,7 @@ public class EvesBank {
         Element head = new Element("head").addContent(new Element("tradeCode").setText(tradeCode));
         Element body = null;
         if (!sign(xml).equals(Parser.parseSignStr(message))) {
-            head.addContent(new Element("retCode").setText("E001")).addContent(new Element("retMsg").setText("验签失败"));
+            head.addContent(new Element("retCode").setText("E001")).addContent(new Element("retMsg").setText("请求验签失败"));
         } else if ((body = trade.answer(Parser.stringToElement(xml).getChild("body"))) == null) {
             head.addContent(new Element("retCode").setText("E002")).addContent(new Element("retMsg").setText("回单不存在"));
         } else {
