@@ -2,6 +2,7 @@
 package kd.ebg.egf.common.framework.communication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -60,7 +61,7 @@ public class ConnectionFactory {
                 }
             }
             return new String(reply.toByteArray(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new ReceiptException(e.toString());
         }
     }
