@@ -100,16 +100,16 @@ public class EvesBank {
     private void answer(HttpExchange exchange, String tradeCode, Trade trade) throws IOException {
         String message = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
         String xml = Parser.parseXmlOutSign(message);
-        Element head = new Element("head").addContent(new Element("tradeCode").setText(tradeCode));
         Element body = null;
-        if (!sign(xml).equals(Parser.parseSignStr(message))) {
-            head.addContent(new Element("retCode").setText("E001")).addContent(new Element("retMsg").setText("请求验签失败"));
-        } else if ((body = trade.answer(Parser.stringToElement(xml).getChild("body"))) == null) {
-            head.addContent(new Element("retCode").setText("E002")).addContent(new Element("retMsg").setText("回单不存在"));
-        } else {
-            head.addContent(new Element("retCode").setText("0000")).addContent(new Element("retMsg").setText("成功"));
+        String[] ret = {"E001", "请求验签失败"};
+        if (sign(xml).equals(Parser.parseSignStr(message))) {
+            body = trade.answer(Parser.stringToElement(xml).getChild("body"));
+            ret = body == null ? new String[]{"E002", "回单不存在"} : new String[]{"0000", "成功"};
         }
-        Element root = new Element("eves").addContent(head);
+        Element root = new Element("eves").addContent(new Element("head")
+                .addContent(new Element("tradeCode").setText(tradeCode))
+                .addContent(new Element("retCode").setText(ret[0]))
+                .addContent(new Element("retMsg").setText(ret[1])));
         if (body != null) {
             root.addContent(body);
         }
