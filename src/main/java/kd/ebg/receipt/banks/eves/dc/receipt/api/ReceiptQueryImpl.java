@@ -115,7 +115,7 @@ public class ReceiptQueryImpl extends AbstractBankReceiptImpl implements IBankRe
             BankReceiptResponseEB response = doBiz(request);
             // getData is called before the nonNull check on response, so a null response throws
             // here first.
-            List<ReceiptInfo> receiveItems = (List<ReceiptInfo>) response.getData();
+            List<ReceiptInfo> receiveItems = response.getData();
 
             // A page with no items adds nothing, but the loop still goes on until isLastPage
             // reports true.
