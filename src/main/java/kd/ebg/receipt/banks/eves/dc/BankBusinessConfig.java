@@ -19,7 +19,6 @@ public class BankBusinessConfig extends BankPropertyConfig {
     @Override
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
         // Exposes only the bank's additional property items, so no base items are added here.
-        List<PropertyConfigItem> list = getBankAddtionalPropertyConfigItems();
-        return list;
+        return getBankAddtionalPropertyConfigItems();
     }
 }

@@ -11,41 +11,35 @@ import kd.ebg.receipt.common.framework.receipt.parse.impl.AbstractFileParser;
 public class EvesReceiptFileParser extends AbstractFileParser {
     //账号
     public String getAccNo() {
-        int index = 0;
         // Index 0 of the name split on "_" is the account number; the six getters read fixed
         // positions 0 to 5, so a bank name format with another field order breaks them all.
-        return getParsedString(index);
+        return getParsedString(0);
     }
 
     //交易日期
     public LocalDate getDate() {
-        int index = 1;
         // Field 1 is the trade date and must be in a form LocalDateUtil.parserDate accepts.
-        return LocalDateUtil.parserDate(getParsedString(index));
+        return LocalDateUtil.parserDate(getParsedString(1));
     }
 
     //交易流水号
     public String getReceiptNo() {
-        int index = 2;
-        return getParsedString(index);
+        return getParsedString(2);
     }
 
     //对方账号
     public String getOppAccNo() {
-        int index = 3;
-        return getParsedString(index);
+        return getParsedString(3);
     }
 
     //交易金额
     public String getAmount() {
-        int index = 4;
-        return getParsedString(index);
+        return getParsedString(4);
     }
 
     //借贷标志
     public String getCdFlag() {
-        int index = 5;
-        return getParsedString(index);
+        return getParsedString(5);
     }
 
     @Override
