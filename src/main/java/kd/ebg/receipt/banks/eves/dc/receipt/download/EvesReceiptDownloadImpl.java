@@ -70,7 +70,7 @@ public class EvesReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         Integer status = request.getTaskStatus();
         if (status == null) {
             return false;
-        } else if (status != (TaskStatus.DOWNLOADING.getId())) {
+        } else if (status != TaskStatus.DOWNLOADING.getId()) {
             return false;
         }
         return true;

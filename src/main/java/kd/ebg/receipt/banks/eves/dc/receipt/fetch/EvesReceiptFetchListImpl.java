@@ -64,7 +64,7 @@ public class EvesReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         Integer status = request.getTaskStatus();
         if (status == null) {
             return false;
-        } else if (status != (TaskStatus.PROCESSING.getId())) {
+        } else if (status != TaskStatus.PROCESSING.getId()) {
             return false;
         }
 		return true;
